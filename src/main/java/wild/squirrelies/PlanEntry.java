@@ -1,0 +1,6 @@
+package wild.squirrelies;
+
+/**
+ * A queue entry. Lower scores are polled first.
+ */
+record PlanEntry(TreeRoute.Node node, double score) {}
