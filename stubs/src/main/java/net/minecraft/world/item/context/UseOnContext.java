@@ -1,0 +1,26 @@
+// Plain stand-in of the Minecraft/Forge host for this mod.
+package net.minecraft.world.item.context;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class UseOnContext {
+    private final Level level;
+    private final Player player;
+    private final ItemStack stack;
+    private final BlockHitResult hit;
+
+    public UseOnContext(Player player, InteractionHand hand, BlockHitResult hit) { this(player.m_9236_(), player, player.m_21120_(hand), hit); }
+    public UseOnContext(Level level, Player player, ItemStack stack, BlockHitResult hit) { this.level = level; this.player = player; this.stack = stack; this.hit = hit; }
+
+    public BlockPos m_8083_() { return hit.blockPos(); }
+    public Direction m_43719_() { return hit.direction(); }
+    public ItemStack m_43722_() { return stack; }
+    public Player m_43723_() { return player; }
+    public Level m_43725_() { return level; }
+}

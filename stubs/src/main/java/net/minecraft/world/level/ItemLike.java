@@ -1,0 +1,8 @@
+// Plain stand-in of the Minecraft/Forge host for this mod.
+package net.minecraft.world.level;
+
+import net.minecraft.world.item.Item;
+
+public interface ItemLike {
+    Item asItem();
+}

@@ -1,0 +1,19 @@
+// Plain stand-in of the Minecraft/Forge host for this mod.
+package net.minecraftforge.registries;
+
+import java.util.Collection;
+import java.util.Set;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+
+public interface IForgeRegistry<V> {
+    ResourceKey<Registry<V>> getRegistryKey();
+    void register(ResourceLocation id, V value);
+    V getValue(ResourceLocation id);
+    ResourceLocation getKey(V value);
+    boolean containsKey(ResourceLocation id);
+    Set<ResourceLocation> getKeys();
+    Collection<V> getValues();
+}
