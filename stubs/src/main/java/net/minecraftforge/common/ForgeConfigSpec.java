@@ -94,6 +94,7 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
         T convert(Object raw) { return (T) raw; }
 
         public List<String> getPath() { return path; }
+        public void set(T value) { this.value = value; }
         public T getDefault() { return def; }
 
         public T get() {

@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -37,6 +38,7 @@ import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.AddPackFindersEvent;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
@@ -53,7 +55,8 @@ import net.minecraftforge.resource.PathPackResources;
 /**
  * Loads the mods on the classpath the way Forge would: vanilla bootstrap, each @Mod constructed
  * with its own mod bus and its event subscribers registered, the registry events, attributes and
- * spawn placements, the config files, the data packs and their tags. Once per JVM.
+ * spawn placements, the config files, the data packs and their tags, and for a client the
+ * renderer events. Once per JVM.
  */
 public final class ModLoader {
     private static final List<PathPackResources> DATA = new ArrayList<>();
@@ -87,6 +90,10 @@ public final class ModLoader {
         for (IEventBus bus : MOD_BUSES.values()) bus.post(new AddPackFindersEvent(PackType.SERVER_DATA, source -> source.loadPacks(PACKS::add)));
         for (Pack pack : PACKS) if (pack.resources().open(pack.id()) instanceof PathPackResources resources) DATA.add(resources);
         loadTags();
+        if (side == Dist.CLIENT) for (IEventBus bus : MOD_BUSES.values()) {
+            bus.post(new EntityRenderersEvent.RegisterLayerDefinitions(EntityRenderDispatcher.LAYERS));
+            bus.post(new EntityRenderersEvent.RegisterRenderers(EntityRenderDispatcher.PROVIDERS));
+        }
     }
 
     public static Dist dist() { return dist; }

@@ -1,0 +1,12 @@
+// Plain stand-in of the Minecraft/Forge host for this mod.
+package net.minecraft.client.model.geom.builders;
+
+import java.util.List;
+
+import net.minecraft.client.model.geom.PartPose;
+
+public class MeshDefinition {
+    private final PartDefinition root = new PartDefinition(List.of(), PartPose.ZERO);
+
+    public PartDefinition m_171576_() { return root; }
+}
