@@ -1,5 +1,10 @@
 package wild.squirrelies;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
@@ -15,6 +20,7 @@ import net.minecraftforge.fml.ModLoader;
 
 /** Loads the mod (once per test JVM, as the game does) and builds a flat daytime world: grass at y 0 over dirt. */
 public final class TestWorld {
+    public static final Path CONFIG = Path.of("config", "squirrelieswild-common.toml");
     public final MinecraftServer server = new MinecraftServer();
     public final ServerLevel level = server.overworld();
 
@@ -22,7 +28,9 @@ public final class TestWorld {
 
     public static TestWorld flat(String... otherMods) { return flat(Dist.DEDICATED_SERVER, otherMods); }
 
+    /** Each test JVM starts from the default config: the file a former run left is removed first. */
     public static TestWorld flat(Dist dist, String... otherMods) {
+        if (ModLoader.dist() == null) try { Files.deleteIfExists(CONFIG); } catch (IOException e) { throw new UncheckedIOException(e); }
         ModLoader.load(dist, otherMods);
         TestWorld world = new TestWorld();
         for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-16, -2, -16), new BlockPos(16, 0, 16)))

@@ -3,10 +3,19 @@ package net.minecraft.server;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.model.geom.ModelPart;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.entity.EntityRenderDispatcher;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.Blocks;
@@ -21,11 +30,13 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import wild.squirrelies.RodentEntity;
+import wild.squirrelies.client.RodentModel;
 
 /**
  * The host's part of a run: loads the mod, prints what it registered, builds a small flat world
  * with an oak tree, an acorn tree from the mod's feature, one rodent of each kind and a player,
- * runs the ticks given (default 200) and prints each rodent's state. Arguments: a tick count,
+ * runs the ticks given (default 200) and prints each rodent's state; as a client it then renders each
+ * rodent once and prints its texture, the variant parts shown and the text drawn. Arguments: a tick count,
  * "client" to load as a client, and the ids of other mods to count as installed.
  */
 public final class Main {
@@ -67,7 +78,7 @@ public final class Main {
             rodent.m_7678_(x += 2, 1, 2, 0, 0);
             level.m_7967_(rodent);
         }
-        server.m_6846_().join(level, "Player", 0, 1, -4);
+        ServerPlayer player = server.m_6846_().join(level, "Player", 0, 1, -4);
         for (int i = 0; i < ticks; i++) server.tick();
 
         System.out.println("After " + ticks + " ticks (day time " + level.m_46468_() + "):");
@@ -75,6 +86,37 @@ public final class Main {
             if (entity instanceof RodentEntity r)
                 System.out.printf("  %-18s at %s rest=%d pose=%d carried=%s home=%s%n", r.kind.id, r.m_20182_(), r.restState(),
                         r.treePose(), r.carried(), r.life().home);
+        if (client) render(level, player);
+    }
+
+    private static final Set<String> VARIANT_PARTS = Set.of("stripes", "face_stripes", "left_tuft", "right_tuft", "left_membrane",
+            "right_membrane", "silver_coat", "pied_coat", "collar", "suit", "left_sleeve", "right_sleeve", "left_boot", "right_boot",
+            "flower", "scrat_snout");
+
+    /** Renders each rodent once through its registered renderer, seen from the player. */
+    @SuppressWarnings("unchecked")
+    private static void render(ServerLevel level, ServerPlayer player) {
+        EntityRenderDispatcher dispatcher = new EntityRenderDispatcher();
+        dispatcher.camera = player.m_20182_();
+        System.out.println("Rendered from the player:");
+        for (Entity entity : level.getEntities()) {
+            if (!(entity instanceof RodentEntity r)) continue;
+            var renderer = (LivingEntityRenderer<RodentEntity, RodentModel>) dispatcher.getRenderer(r);
+            dispatcher.font.drawn.clear();
+            renderer.m_7392_(r, 0, 0, new PoseStack(), new MultiBufferSource.BufferSource(), 15728880);
+            List<String> shown = new ArrayList<>();
+            shown(renderer.getModel().root, shown);
+            System.out.printf("  %-18s %s parts=%s text=%s%n", r.kind.id, renderer.m_5478_(r), shown,
+                    dispatcher.font.drawn.stream().map(Font.Drawn::text).toList());
+        }
+    }
+
+    private static void shown(ModelPart part, List<String> names) {
+        part.children().forEach((name, child) -> {
+            if (!child.f_104207_) return;
+            if (VARIANT_PARTS.contains(name)) names.add(name);
+            shown(child, names);
+        });
     }
 
     private Main() {}

@@ -27,6 +27,7 @@ public final class ModelPart {
     public ModelPart(List<Cube> cubes, Map<String, ModelPart> children) { this.cubes = cubes; this.children = children; }
 
     public List<Cube> cubes() { return cubes; }
+    public Map<String, ModelPart> children() { return children; }
     public void loadPose(PartPose pose) {
         f_104200_ = pose.x(); f_104201_ = pose.y(); f_104202_ = pose.z();
         f_104203_ = pose.xRot(); f_104204_ = pose.yRot(); f_104205_ = pose.zRot();
