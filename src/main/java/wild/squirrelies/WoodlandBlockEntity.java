@@ -71,8 +71,10 @@ public final class WoodlandBlockEntity extends BlockEntity {
     private void changed() {
         m_6596_();
         // Only the server updates FILLED, and only when occupancy actually flipped, so repeated
-        // inserts into a non-empty block leave the block state alone.
-        if (f_58857_ != null && !f_58857_.f_46443_ && m_58900_().m_61143_(WoodlandBlock.FILLED) != !food.m_41619_()) {
+        // inserts into a non-empty block leave the block state alone. A block already replaced
+        // (its contents dropping in m_6810_) is not set back.
+        if (f_58857_ != null && !f_58857_.f_46443_ && f_58857_.m_8055_(f_58858_).m_60713_(m_58900_().m_60734_())
+                && m_58900_().m_61143_(WoodlandBlock.FILLED) != !food.m_41619_()) {
             f_58857_.m_7731_(f_58858_, m_58900_().m_61124_(WoodlandBlock.FILLED, !food.m_41619_()), 3);
         }
     }

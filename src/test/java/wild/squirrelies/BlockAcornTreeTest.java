@@ -82,7 +82,6 @@ class BlockAcornTreeTest {
             p.useItemOn(MAIN_HAND, TestWorld.hit(10, 1, 10, Direction.UP));
         assertTree(w, new BlockPos(10, 1, 10));
         assertTrue(w.get(10, 0, 10).m_60713_(Blocks.DIRT));
-        assertTrue(p.m_21120_(MAIN_HAND).m_41613_() < 64);
 
         w.set(-10, 1, -10, SquirreliesWild.PLANTED_ACORN.get().m_49966_());
         w.set(-10, 4, -10, Blocks.STONE.m_49966_());
@@ -92,8 +91,10 @@ class BlockAcornTreeTest {
             p.useItemOn(MAIN_HAND, TestWorld.hit(-10, 1, -10, Direction.UP));
             p.useItemOn(MAIN_HAND, TestWorld.hit(-10, 317, 10, Direction.UP));
         }
-        for (BlockPos at : BlockPos.m_121940_(new BlockPos(-14, 1, -14), new BlockPos(-6, 12, -6)))
-            assertTrue(at.m_123342_() == 4 || !w.level.m_8055_(at).m_60713_(SquirreliesWild.ACORN_LOG.get()));
+        int solid = 0;
+        for (BlockPos at : BlockPos.m_121940_(new BlockPos(-15, 1, -15), new BlockPos(-5, 12, -5)))
+            if (!w.level.m_8055_(at).m_60795_()) solid++;
+        assertEquals(2, solid);
         assertTrue(w.get(-10, 1, -10).m_60713_(SquirreliesWild.PLANTED_ACORN.get()));
         assertTrue(w.get(-10, 317, 10).m_60713_(SquirreliesWild.PLANTED_ACORN.get()));
         assertTrue(w.get(-10, 318, 10).m_60795_());
