@@ -116,11 +116,11 @@ public final class RodentBehavior {
         if (attached!=null) release(true);
         if (decisionCooldown>0 || fatigue>0) return;
         decisionCooldown=60;
-        boolean retaliate = nutsTicks>0 || animal.m_217043_().m_188503_(100) < DefenseRules.retaliationPercent(animal.personality(), animal.m_6162_());
+        boolean retaliate = nutsTicks>0 || animal.m_217043_().m_188503_(100) < DefenseRules.retaliationPercent(animal.kind.ordinal(), animal.m_21824_());
         if (!retaliate) return;
         engage(attacker,240); tailTalk();
         // A frenzy lasts 2400 ticks and blocks another for 6000.
-        if (DefenseRules.mayStartNuts(nutsTicks,nutsCooldown,animal.m_6162_()) && !animal.m_21827_() && animal.m_217043_().m_188503_(100) < DefenseRules.nutsChance(animal.personality())) { nutsTicks=2400; nutsCooldown=6000; }
+        if (DefenseRules.mayStartNuts(nutsTicks,nutsCooldown,animal.m_6162_()) && !animal.m_21827_() && animal.m_217043_().m_188503_(100) < DefenseRules.nutsChance(animal.kind.ordinal())) { nutsTicks=2400; nutsCooldown=6000; }
     }
     private void engage(LivingEntity target, int targetAnger) {
         if (!safeOpponent(target)) return;
