@@ -18,6 +18,8 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
@@ -30,11 +32,12 @@ import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
 import wild.squirrelies.RodentEntity;
+import wild.squirrelies.SquirreliesWild;
 import wild.squirrelies.client.RodentModel;
 
 /**
  * The host's part of a run: loads the mod, prints what it registered, builds a small flat world
- * with an oak tree, an acorn tree from the mod's feature, one rodent of each kind and a player,
+ * with an oak tree, an acorn tree from the mod's feature, one rodent of each kind, dropped acorns and a player,
  * runs the ticks given (default 200) and prints each rodent's state; as a client it then renders each
  * rodent once and prints its texture, the variant parts shown and the text drawn. Arguments: a tick count,
  * "client" to load as a client, and the ids of other mods to count as installed.
@@ -78,14 +81,15 @@ public final class Main {
             rodent.m_7678_(x += 2, 1, 2, 0, 0);
             level.m_7967_(rodent);
         }
+        level.m_7967_(new ItemEntity(level, 0.5, 1, 5.5, new ItemStack(SquirreliesWild.ACORN.get(), 6)));
         ServerPlayer player = server.m_6846_().join(level, "Player", 0, 1, -4);
         for (int i = 0; i < ticks; i++) server.tick();
 
         System.out.println("After " + ticks + " ticks (day time " + level.m_46468_() + "):");
         for (Entity entity : level.getEntities())
             if (entity instanceof RodentEntity r)
-                System.out.printf("  %-18s at %s rest=%d pose=%d carried=%s home=%s%n", r.kind.id, r.m_20182_(), r.restState(),
-                        r.treePose(), r.carried(), r.life().home);
+                System.out.printf("  %-18s at %s rest=%d pose=%d carried=%s home=%s caches=%s%n", r.kind.id, r.m_20182_(), r.restState(),
+                        r.treePose(), r.carried(), r.life().home, r.life().caches);
         if (client) render(level, player);
     }
 

@@ -1,6 +1,7 @@
 // Plain stand-in of the Minecraft/Forge host for this mod.
 package net.minecraft.server.level;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -43,10 +44,12 @@ public class ServerLevel extends Level implements WorldGenLevel {
         }
         entities.removeIf(Entity::m_213877_);
         players.removeIf(Entity::m_213877_);
-        for (Map.Entry<Long, BlockState> block : List.copyOf(blocks().entrySet())) {
+        List<Map.Entry<Long, BlockState>> chosen = new ArrayList<>();
+        for (Map.Entry<Long, BlockState> block : blocks().entrySet())
+            if (block.getValue().isRandomlyTicking() && random.m_188503_(4096) < 3) chosen.add(Map.entry(block.getKey(), block.getValue()));
+        for (Map.Entry<Long, BlockState> block : chosen) {
             BlockPos pos = BlockPos.m_122022_(block.getKey());
-            if (block.getValue().isRandomlyTicking() && random.m_188503_(4096) < 3 && m_8055_(pos) == block.getValue())
-                block.getValue().randomTick(this, pos, random);
+            if (m_8055_(pos) == block.getValue()) block.getValue().randomTick(this, pos, random);
         }
     }
 }
