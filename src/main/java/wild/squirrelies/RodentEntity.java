@@ -721,7 +721,7 @@ public final class RodentEntity extends TamableAnimal {
 
                 // Looks at nearby non-predators from one other mod namespace, at most every 100
                 // ticks, for a 20-tick lookout.
-                if (!isAlarmed() && !busy() && f_19797_ % 100 == 0) {
+                if (!isAlarmed() && !busy() && (f_19797_ + m_19879_()) % 100 == 0) {
                     List<Mob> birds = m_9236_().m_6443_(Mob.class, m_20191_().m_82400_(4),
                             mob -> {
                                 ResourceLocation key = ForgeRegistries.ENTITY_TYPES.getKey(mob.m_6095_());

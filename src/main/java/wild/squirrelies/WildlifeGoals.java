@@ -33,6 +33,12 @@ public final class WildlifeGoals {
         }
 
         @Override
+        public boolean m_183429_() {
+            // Every tick, so the 8-tick path checks here and in escapeTick are not skipped.
+            return true;
+        }
+
+        @Override
         public void m_8056_() {
             // Zero makes the first tick choose a target at once.
             retry = 0;

@@ -148,7 +148,8 @@ public abstract class LivingEntity extends Entity {
      */
     public void m_7023_(Vec3 input) {
         float friction = m_20096_() ? 0.546f : 0.91f;
-        float push = m_20096_() ? speed * 0.216f / (friction * friction * friction) : 0.02f;
+        // On ground: speed x 0.216 / (block friction 0.6)^3, which is the speed itself.
+        float push = m_20096_() ? speed : 0.02f;
         double length = input.m_82556_();
         Vec3 move = length < 1.0E-7 ? Vec3.f_82478_ : (length > 1 ? input.m_82541_() : input).m_82490_(push);
         double sin = Math.sin(Math.toRadians(m_146908_())), cos = Math.cos(Math.toRadians(m_146908_()));
