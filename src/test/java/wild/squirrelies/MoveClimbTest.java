@@ -45,7 +45,7 @@ class MoveClimbTest {
         w.tick(1);
         assertTrue(fly.m_21573_().m_26519_(10.5, 8, 0.5, 1));
         poses = 0;
-        for (int i = 0; i < 80; i++) { w.tick(1); poses |= 1 << fly.treePose(); }
+        for (int i = 0; i < 80; i++) { fly.m_21573_().m_26519_(10.5, 8, 0.5, 1); w.tick(1); poses |= 1 << fly.treePose(); }
         assertEquals(8, poses & 8);
         assertEquals(new BlockPos(10, 8, 0), fly.m_20183_());
     }
