@@ -3,7 +3,6 @@ package net.minecraft.nbt;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 
 /** Named values in memory; missing keys read as zero, empty or false. */
@@ -15,7 +14,6 @@ public class CompoundTag implements Tag {
         return type.isInstance(v) ? type.cast(v) : fallback;
     }
 
-    public Set<String> getAllKeys() { return values.keySet(); }
     public boolean m_128441_(String key) { return values.containsKey(key); }
     public void remove(String key) { values.remove(key); }
     public Tag m_128365_(String key, Tag tag) { Object old = values.put(key, tag); return old instanceof Tag t ? t : null; }

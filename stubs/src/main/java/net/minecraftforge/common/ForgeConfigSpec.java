@@ -95,7 +95,6 @@ public class ForgeConfigSpec implements IConfigSpec<ForgeConfigSpec> {
 
         public List<String> getPath() { return path; }
         public void set(T value) { this.value = value; }
-        public T getDefault() { return def; }
 
         public T get() {
             if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded.");

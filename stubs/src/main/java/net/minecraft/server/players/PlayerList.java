@@ -32,8 +32,6 @@ public class PlayerList {
         player.m_9236_().removeEntity(player);
     }
 
-    public List<ServerPlayer> getPlayers() { return List.copyOf(players); }
-
     public ServerPlayer m_11259_(UUID id) {
         for (ServerPlayer p : players) if (p.m_20148_().equals(id)) return p;
         return null;

@@ -6,12 +6,11 @@ import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
     private final ResourceKey<DamageType> type;
-    private final Entity direct, causing;
+    private final Entity causing;
 
-    public DamageSource(ResourceKey<DamageType> type, Entity direct, Entity causing) { this.type = type; this.direct = direct; this.causing = causing; }
+    public DamageSource(ResourceKey<DamageType> type, Entity causing) { this.type = type; this.causing = causing; }
 
     public Entity m_7639_() { return causing; }
-    public Entity getDirectEntity() { return direct; }
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.equals(key); }
     @Override public String toString() { return "DamageSource(" + type.location() + ")"; }
 }

@@ -5,9 +5,8 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
-    public DamageSource m_269333_(LivingEntity mob) { return new DamageSource(DamageTypes.MOB_ATTACK, mob, mob); }
-    public DamageSource playerAttack(Player player) { return new DamageSource(DamageTypes.PLAYER_ATTACK, player, player); }
-    public DamageSource fall() { return new DamageSource(DamageTypes.FALL, null, null); }
-    public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC, null, null); }
-    public DamageSource sweetBerryBush() { return new DamageSource(DamageTypes.f_268469_, null, null); }
+    public DamageSource m_269333_(LivingEntity mob) { return new DamageSource(DamageTypes.MOB_ATTACK, mob); }
+    public DamageSource playerAttack(Player player) { return new DamageSource(DamageTypes.PLAYER_ATTACK, player); }
+    public DamageSource fall() { return new DamageSource(DamageTypes.FALL, null); }
+    public DamageSource generic() { return new DamageSource(DamageTypes.GENERIC, null); }
 }

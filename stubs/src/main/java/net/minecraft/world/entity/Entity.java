@@ -43,7 +43,7 @@ public abstract class Entity implements Nameable {
     public float f_19789_;
     public boolean f_19862_, verticalCollision;
     public double xo, yo, zo;
-    private boolean onGround, removed, invisible, shiftKeyDown, sprinting, silent;
+    private boolean onGround, removed, invisible, shiftKeyDown, sprinting;
     private double x, y, z;
     private AABB box;
     private Vec3 deltaMovement = Vec3.f_82478_;
@@ -100,7 +100,6 @@ public abstract class Entity implements Nameable {
     public float getXRot() { return xRot; }
     public void setXRot(float xRot) { this.xRot = xRot; }
     public boolean m_20096_() { return onGround; }
-    public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public float maxUpStep() { return maxUpStep; }
     public void m_274367_(float step) { maxUpStep = step; }
     public double m_20280_(Entity other) { return m_20238_(other.m_20182_()); }
@@ -140,10 +139,7 @@ public abstract class Entity implements Nameable {
         } else if (moved.f_82480_ < 0) f_19789_ -= (float) moved.f_82480_;
         if (f_19862_ || verticalCollision)
             deltaMovement = new Vec3(xHit ? 0 : deltaMovement.f_82479_, verticalCollision ? 0 : deltaMovement.f_82480_, zHit ? 0 : deltaMovement.f_82481_);
-        AABB inside = box.m_82406_(1.0E-7);
-        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(inside.f_82288_, inside.f_82289_, inside.f_82290_),
-                BlockPos.m_274561_(inside.f_82291_, inside.f_82292_, inside.f_82293_)))
-            level.m_8055_(pos).entityInside(level, pos.m_7949_(), this);
+        for (BlockPos pos : cells(box.m_82406_(1.0E-7))) level.m_8055_(pos).entityInside(level, pos.m_7949_(), this);
     }
 
     private static Vec3 collide(Vec3 movement, AABB box, List<AABB> shapes) {
@@ -176,11 +172,13 @@ public abstract class Entity implements Nameable {
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
 
     public boolean m_20072_() {
-        AABB inside = box.m_82406_(0.001);
-        for (BlockPos pos : BlockPos.m_121940_(BlockPos.m_274561_(inside.f_82288_, inside.f_82289_, inside.f_82290_),
-                BlockPos.m_274561_(inside.f_82291_, inside.f_82292_, inside.f_82293_)))
-            if (!level.m_6425_(pos).m_76178_()) return true;
+        for (BlockPos pos : cells(box.m_82406_(0.001))) if (!level.m_6425_(pos).m_76178_()) return true;
         return false;
+    }
+
+    /** The block cells a box overlaps. */
+    private static Iterable<BlockPos> cells(AABB box) {
+        return BlockPos.m_121940_(BlockPos.m_274561_(box.f_82288_, box.f_82289_, box.f_82290_), BlockPos.m_274561_(box.f_82291_, box.f_82292_, box.f_82293_));
     }
 
     // Ticking
@@ -234,7 +232,6 @@ public abstract class Entity implements Nameable {
     public void setSprinting(boolean sprinting) { this.sprinting = sprinting; }
     public boolean m_20145_() { return invisible; }
     public void setInvisible(boolean invisible) { this.invisible = invisible; }
-    public void setSilent(boolean silent) { this.silent = silent; }
     public boolean m_7307_(Entity other) { return false; }
     @Override public Component m_7770_() { return customName; }
     public void setCustomName(Component name) { customName = name; }
@@ -242,7 +239,7 @@ public abstract class Entity implements Nameable {
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
     public void m_5496_(SoundEvent sound, float volume, float pitch) {
-        if (!silent && sound != null) level.playSound(null, m_20182_(), sound, getSoundSource(), volume, pitch);
+        if (sound != null) level.playSound(null, m_20182_(), sound, getSoundSource(), volume, pitch);
     }
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
 

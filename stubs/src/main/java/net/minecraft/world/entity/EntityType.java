@@ -18,11 +18,10 @@ public class EntityType<T extends Entity> {
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", Builder.<LightningBolt>of(LightningBolt::new, MobCategory.MISC).m_20699_(0, 0));
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final EntityDimensions dimensions;
 
-    private EntityType(EntityFactory<T> factory, MobCategory category, EntityDimensions dimensions) {
-        this.factory = factory; this.category = category; this.dimensions = dimensions;
+    private EntityType(EntityFactory<T> factory, EntityDimensions dimensions) {
+        this.factory = factory; this.dimensions = dimensions;
     }
 
     @SuppressWarnings({"unchecked", "rawtypes"})
@@ -33,7 +32,6 @@ public class EntityType<T extends Entity> {
     }
 
     public EntityDimensions getDimensions() { return dimensions; }
-    public MobCategory getCategory() { return category; }
     public float getWidth() { return dimensions.width; }
     public float getHeight() { return dimensions.f_20378_; }
 
@@ -64,16 +62,15 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private float width = 0.6f, height = 1.8f;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; this.category = category; }
+        private Builder(EntityFactory<T> factory) { this.factory = factory; }
 
-        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
+        public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory); }
         public static <T extends Entity> Builder<T> m_20704_(EntityFactory<T> factory, MobCategory category) { return of(factory, category); }
         public Builder<T> m_20699_(float width, float height) { this.width = width; this.height = height; return this; }
         public Builder<T> m_20702_(int range) { return this; }
-        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, category, new EntityDimensions(width, height)); }
+        public EntityType<T> m_20712_(String id) { return new EntityType<>(factory, new EntityDimensions(width, height)); }
     }
 
 }

@@ -76,8 +76,6 @@ public abstract class LivingEntity extends Entity {
         m_9236_().m_7605_(this, (byte) 3);
     }
 
-    public boolean isDeadOrDying() { return health <= 0; }
-
     @Override
     public boolean m_142535_(float distance, float multiplier, DamageSource source) {
         int damage = (int) Math.ceil((distance - 3) * multiplier);

@@ -39,7 +39,6 @@ public abstract class Mob extends LivingEntity {
 
     protected PathNavigation m_6037_(Level level) { return new GroundPathNavigation(this, level); }
     protected void m_8099_() {}
-    public GoalSelector goalSelector() { return f_21345_; }
     public PathNavigation m_21573_() { return f_21344_; }
     public LookControl m_21563_() { return lookControl; }
     public MoveControl getMoveControl() { return moveControl; }

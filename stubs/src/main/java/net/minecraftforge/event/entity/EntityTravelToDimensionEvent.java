@@ -15,5 +15,4 @@ public class EntityTravelToDimensionEvent extends Event {
     public EntityTravelToDimensionEvent(Entity entity, ResourceKey<Level> dimension) { this.entity = entity; this.dimension = dimension; }
 
     public Entity getEntity() { return entity; }
-    public ResourceKey<Level> getDimension() { return dimension; }
 }

@@ -20,7 +20,6 @@ public class Species {
 
     public Species(ResourceLocation id, BranchBlock branch) { this.id = id; this.branch = branch; }
 
-    public ResourceLocation getRegistryName() { return id; }
     public BranchBlock getBranch() { return branch; }
     public boolean isValid() { return this != NULL_SPECIES; }
 

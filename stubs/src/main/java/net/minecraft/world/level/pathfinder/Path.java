@@ -13,16 +13,13 @@ public class Path {
     }
 
     private final List<Node> nodes;
-    private final BlockPos target;
     private final boolean reached;
     private int index;
 
-    public Path(List<Node> nodes, BlockPos target, boolean reached) { this.nodes = List.copyOf(nodes); this.target = target; this.reached = reached; }
+    public Path(List<Node> nodes, boolean reached) { this.nodes = List.copyOf(nodes); this.reached = reached; }
 
     public boolean m_77403_() { return reached; }
-    public BlockPos getTarget() { return target; }
     public List<Node> nodes() { return nodes; }
-    public Node getEndNode() { return nodes.isEmpty() ? null : nodes.get(nodes.size() - 1); }
     public boolean isDone() { return index >= nodes.size(); }
     public Node next() { return nodes.get(index); }
     public void advance() { index++; }

@@ -13,6 +13,4 @@ public class AnimalTameEvent extends Event {
 
     public AnimalTameEvent(Animal animal, Player tamer) { this.animal = animal; this.tamer = tamer; }
 
-    public Animal getAnimal() { return animal; }
-    public Player getTamer() { return tamer; }
 }

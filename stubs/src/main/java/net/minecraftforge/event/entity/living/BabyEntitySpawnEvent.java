@@ -9,12 +9,9 @@ import net.minecraftforge.eventbus.api.Event;
 @Cancelable
 public class BabyEntitySpawnEvent extends Event {
     private final Mob parentA, parentB;
-    private AgeableMob child;
+    private final AgeableMob child;
 
     public BabyEntitySpawnEvent(Mob parentA, Mob parentB, AgeableMob proposedChild) { this.parentA = parentA; this.parentB = parentB; this.child = proposedChild; }
 
-    public Mob getParentA() { return parentA; }
-    public Mob getParentB() { return parentB; }
     public AgeableMob getChild() { return child; }
-    public void setChild(AgeableMob child) { this.child = child; }
 }

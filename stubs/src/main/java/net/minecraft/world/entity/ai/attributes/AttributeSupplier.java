@@ -11,7 +11,6 @@ public class AttributeSupplier {
     private AttributeSupplier(Map<Attribute, Double> values) { this.values = Map.copyOf(values); }
 
     public double getValue(Attribute attribute) { return values.getOrDefault(attribute, attribute.defaultValue()); }
-    public boolean hasAttribute(Attribute attribute) { return values.containsKey(attribute); }
 
     public static class Builder {
         private final Map<Attribute, Double> values = new HashMap<>();

@@ -15,7 +15,6 @@ public class MoveControl {
     public void setWantedPosition(double x, double y, double z, double speed) {
         wantedX = x; wantedY = y; wantedZ = z; speedModifier = speed; moving = true;
     }
-    public boolean hasWanted() { return moving; }
 
     public void tick() {
         mob.zza = 0;

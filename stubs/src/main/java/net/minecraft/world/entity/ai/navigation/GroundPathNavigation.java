@@ -71,7 +71,7 @@ public class GroundPathNavigation extends PathNavigation {
             if (distance(node, target) < distance(best, target)) best = node;
             BlockPos at = node.pos();
             if (Math.abs(at.m_123341_() - target.m_123341_()) <= accuracy && Math.abs(at.m_123343_() - target.m_123343_()) <= accuracy
-                    && Math.abs(at.m_123342_() - target.m_123342_()) <= accuracy) return path(node, previous, target, true);
+                    && Math.abs(at.m_123342_() - target.m_123342_()) <= accuracy) return path(node, previous, true);
             for (Direction d : Direction.Plane.HORIZONTAL) {
                 Path.Node next = step(node, d);
                 if (next == null || next.pos().m_123331_(startCell) > range * range) continue;
@@ -83,7 +83,7 @@ public class GroundPathNavigation extends PathNavigation {
                 }
             }
         }
-        return path(best, previous, target, false);
+        return path(best, previous, false);
     }
 
     private Path.Node step(Path.Node from, Direction d) {
@@ -103,10 +103,10 @@ public class GroundPathNavigation extends PathNavigation {
         return Math.sqrt(node.pos().m_123331_(target));
     }
 
-    private static Path path(Path.Node end, Map<Path.Node, Path.Node> previous, BlockPos target, boolean reached) {
+    private static Path path(Path.Node end, Map<Path.Node, Path.Node> previous, boolean reached) {
         List<Path.Node> nodes = new ArrayList<>();
         for (Path.Node n = end; n != null; n = previous.get(n)) nodes.add(n);
         Collections.reverse(nodes);
-        return new Path(nodes, target, reached);
+        return new Path(nodes, reached);
     }
 }

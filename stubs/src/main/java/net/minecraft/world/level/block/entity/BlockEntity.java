@@ -11,7 +11,6 @@ public class BlockEntity {
     protected Level f_58857_;
     protected final BlockPos f_58858_;
     private BlockState state;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -22,11 +21,9 @@ public class BlockEntity {
     public BlockEntityType<?> getType() { return type; }
     public Level getLevel() { return f_58857_; }
     public void setLevel(Level level) { f_58857_ = level; }
-    public BlockPos getBlockPos() { return f_58858_; }
     public BlockState m_58900_() { return state; }
     public void setBlockState(BlockState state) { this.state = state; }
-    public void m_6596_() { changed = true; }
-    public boolean isChanged() { return changed; }
+    public void m_6596_() {}
 
     public void m_142466_(CompoundTag tag) {}
     protected void m_183515_(CompoundTag tag) {}

@@ -16,7 +16,6 @@ public class StateDefinition<O, S> {
 
     S find(Map<Property<?>, Comparable<?>> values) { return byValues.get(values); }
 
-    public List<S> getPossibleStates() { return states; }
     public S m_61090_() { return states.get(0); }
 
     public static class Builder<O, S> {
