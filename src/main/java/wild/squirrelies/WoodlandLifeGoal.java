@@ -42,12 +42,14 @@ public final class WoodlandLifeGoal extends Goal {
         WoodlandLife life = animal.life();
         if (!animal.carried().m_41619_() && life.mayBuild()) {
             task = 1;
-            // Order of preference: a known cache, then the home, then a random spot nearby while
-            // under four caches.
-            for (BlockPos cache : life.caches) {
-                if (accessible(cache)) { target = cache; break; }
+            // Order of preference: a known cache with room, then the home with room, then a random
+            // spot nearby while under four caches.
+            List<BlockPos> stores = new ArrayList<>(life.caches);
+            if (life.home != null) stores.add(life.home);
+            for (BlockPos store : stores) {
+                if (accessible(store) && animal.m_9236_().m_7702_(store) instanceof WoodlandBlockEntity room
+                        && room.count() < room.capacity()) { target = store; break; }
             }
-            if (target == null && life.home != null && accessible(life.home)) target = life.home;
             if (target == null && life.caches.size() < 4) {
                 // 32 random tries within 6 blocks horizontally and 2 vertically.
                 for (int i = 0; i < 32; i++) {

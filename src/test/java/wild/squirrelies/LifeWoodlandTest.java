@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.Blocks;
@@ -17,6 +18,16 @@ class LifeWoodlandTest {
     static WoodlandBlockEntity store(TestWorld w, BlockPos pos) { return (WoodlandBlockEntity) w.level.m_7702_(pos); }
 
     static void until(TestWorld w, BooleanSupplier end) { for (int i = 0; i < 1500 && !end.getAsBoolean(); i++) w.tick(1); }
+
+    /** Gives the rodent a fresh load: not hungry, and carried for no time yet. */
+    static void carry(RodentEntity r, int acorns) {
+        CompoundTag nbt = new CompoundTag();
+        r.life().save(nbt);
+        nbt.m_128365_("CarriedAcorn", TestWorld.acorns(acorns).m_41739_(new CompoundTag()));
+        nbt.m_128405_("CarriedAge", 0);
+        nbt.m_128405_("Hunger", 0);
+        r.life().load(nbt);
+    }
 
     static TestWorld pen(boolean stump) {
         TestWorld w = TestWorld.flat();
@@ -41,6 +52,13 @@ class LifeWoodlandTest {
         c.setCarried(TestWorld.acorns(2));
         until(w, () -> !c.life().caches.isEmpty());
         assertTrue(c.carried().m_41619_() && c.life().caches.size() == 1 && store(w, c.life().caches.get(0)).count() == 2);
+        // The first cache fills up; the next load goes to a second cache, and the one after to the cache with room.
+        for (int load : new int[] {4, 2, 4, 4}) {
+            carry(c, load);
+            until(w, () -> c.carried().m_41619_());
+        }
+        assertTrue(c.carried().m_41619_() && c.life().caches.size() == 2);
+        assertTrue(store(w, c.life().caches.get(0)).count() == 8 && store(w, c.life().caches.get(1)).count() == 8);
         store(w, BlockPos.ZERO.m_7494_()).claim(null);
         until(w, () -> c.life().home != null);
         assertEquals(new BlockPos(0, 1, 0), c.life().home);
@@ -48,7 +66,7 @@ class LifeWoodlandTest {
         assertTrue(done(w, p, "buried_treasure") && done(w, p, "home_sweet_tree") && !done(w, p, "feeder_friends"));
         c.setHealth(7);
         until(w, () -> c.m_21223_() == 8);
-        assertEquals(1, store(w, c.life().caches.get(0)).count());
+        assertEquals(7, store(w, c.life().caches.get(0)).count());
 
         p = (w = pen(true)).player(2.5, 2, 2.5);
         RodentEntity s = w.rodent(Kind.GRAY, 3.5, 1, 3.5);
