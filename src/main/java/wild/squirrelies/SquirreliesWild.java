@@ -25,8 +25,11 @@ import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 import net.minecraftforge.common.ForgeSpawnEggItem;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.EntityAttributeCreationEvent;
 import net.minecraftforge.event.entity.SpawnPlacementRegisterEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.Event;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -192,7 +195,18 @@ public final class SquirreliesWild {
         bus.addListener(this::attributes);
         bus.addListener(this::placements);
         bus.addListener(TreeIntegrationPacks::addPacks);
+        MinecraftForge.EVENT_BUS.addListener(this::sneakStore);
         ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, WildConfig.SPEC);
+    }
+
+    /**
+     * A sneaking player's click skips the block's use while a hand holds something, so acorns
+     * (any item AcornFood accepts) are let through to a woodland block, which then takes the stack.
+     */
+    private void sneakStore(PlayerInteractEvent.RightClickBlock event) {
+        if (AcornFood.accepts(event.getItemStack())
+                && event.getLevel().m_8055_(event.getPos()).m_60734_() instanceof WoodlandBlock)
+            event.setUseBlock(Event.Result.ALLOW);
     }
 
     /**

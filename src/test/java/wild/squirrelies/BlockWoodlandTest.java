@@ -42,11 +42,12 @@ class BlockWoodlandTest {
         assertEquals(9, p.m_21120_(MAIN_HAND).m_41613_());
         assertTrue(w.get(0, 1, 0).m_61143_(WoodlandBlock.FILLED));
         p.setShiftKeyDown(true);
-        w.get(0, 1, 0).use(w.level, p, MAIN_HAND, hit);
+        p.useItemOn(MAIN_HAND, hit);
         assertEquals(8, store.count());
         assertEquals(2, p.m_21120_(MAIN_HAND).m_41613_());
-        p.setShiftKeyDown(false);
         p.setItemInHand(MAIN_HAND, new ItemStack(Items.STICK));
+        assertEquals(InteractionResult.PASS, p.useItemOn(MAIN_HAND, hit));
+        p.setShiftKeyDown(false);
         assertEquals(InteractionResult.PASS, p.useItemOn(MAIN_HAND, hit));
         p.setItemInHand(MAIN_HAND, ItemStack.f_41583_);
         p.useItemOn(MAIN_HAND, hit);
@@ -66,7 +67,7 @@ class BlockWoodlandTest {
         w.set(6, 1, 0, SquirreliesWild.FEEDER.get().m_49966_());
         p.setGameMode(GameType.CREATIVE);
         p.setItemInHand(MAIN_HAND, TestWorld.acorns(64));
-        w.get(6, 1, 0).use(w.level, p, MAIN_HAND, TestWorld.hit(6, 1, 0, Direction.UP));
+        p.useItemOn(MAIN_HAND, TestWorld.hit(6, 1, 0, Direction.UP));
         assertEquals(32, ((WoodlandBlockEntity) w.level.m_7702_(feeder)).count());
         assertEquals(64, p.m_21120_(MAIN_HAND).m_41613_());
         w.level.destroyBlock(feeder);

@@ -11,6 +11,9 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.phys.BlockHitResult;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
+import net.minecraftforge.eventbus.api.Event;
 
 public class ServerPlayer extends Player {
     public final MinecraftServer f_8924_;
@@ -37,10 +40,16 @@ public class ServerPlayer extends Player {
         return result.getResult();
     }
 
-    /** Right click on a block: the block acts first (unless sneaking with something in hand), then the item. */
+    /**
+     * Right click on a block: the block acts first (unless sneaking with something in hand, or a
+     * RightClickBlock listener allows or denies the block's use), then the item.
+     */
     public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
         ItemStack stack = m_21120_(hand);
-        if (!m_6144_() || m_21205_().m_41619_() && m_21206_().m_41619_()) {
+        PlayerInteractEvent.RightClickBlock event = new PlayerInteractEvent.RightClickBlock(this, hand, hit.blockPos());
+        MinecraftForge.EVENT_BUS.post(event);
+        if (event.getUseBlock() == Event.Result.ALLOW || event.getUseBlock() != Event.Result.DENY
+                && (!m_6144_() || m_21205_().m_41619_() && m_21206_().m_41619_())) {
             InteractionResult result = m_9236_().m_8055_(hit.blockPos()).use(m_9236_(), this, hand, hit);
             if (result.m_19077_()) return result;
         }
