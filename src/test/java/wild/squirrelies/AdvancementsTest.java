@@ -26,7 +26,8 @@ class AdvancementsTest {
         }
         assertTrue(naturalist.m_8193_());
         WildAdvancements.award(player, "no_such_advancement");
-        assertEquals(19, world.server.m_129889_().getAllAdvancements().size());
+        assertEquals(2, world.server.m_129889_().getAllAdvancements().stream()
+                .filter(advancement -> player.m_8960_().m_135996_(advancement).m_8193_()).count());
         Player notServer = new Player(world.level) { @Override public boolean m_7500_() { return false; } };
         WildAdvancements.award(notServer, "little_nibbles");
         assertFalse(progress(world, player, "little_nibbles").m_8193_());
