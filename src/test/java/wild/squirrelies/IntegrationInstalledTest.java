@@ -23,6 +23,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.fml.ModLoader;
 import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.resource.PathPackResources;
 
 class IntegrationInstalledTest {
     static final TestWorld W = TestWorld.flat("dynamictrees", "simpleclouds");
@@ -70,6 +71,8 @@ class IntegrationInstalledTest {
         Pack pack = ModLoader.packs().get(0);
         assertEquals("squirrelieswild:dynamic_acorn_loot", pack.id());
         assertEquals(Pack.Position.TOP, pack.position());
+        assertTrue(((PathPackResources) pack.resources().open(pack.id())).list("data/")
+                .containsKey("data/squirrelieswild/loot_tables/trees/leaves/native_acorn.json"));
         assertEquals("Could not register the optional Dynamic Trees acorn family",
                 assertThrows(IllegalStateException.class, DynamicAcornTree::setup).getMessage());
         Block branch = ForgeRegistries.BLOCKS.getValue(SquirreliesWild.key("acorn_branch"));

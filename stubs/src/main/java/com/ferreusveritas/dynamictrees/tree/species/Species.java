@@ -11,7 +11,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.LevelAccessor;
 
-/** A tree species: its id and branch block. Unknown ids give NULL_SPECIES, which is not valid. */
+/** A tree species: its id and its family's branch block, null (not valid) when its family is absent or its id unknown (NULL_SPECIES). */
 public class Species {
     public static final Species NULL_SPECIES = new Species(new ResourceLocation("dynamictrees", "null"), null);
     public static final Registry REGISTRY = new Registry();
@@ -21,7 +21,7 @@ public class Species {
     public Species(ResourceLocation id, BranchBlock branch) { this.id = id; this.branch = branch; }
 
     public BranchBlock getBranch() { return branch; }
-    public boolean isValid() { return this != NULL_SPECIES; }
+    public boolean isValid() { return branch != null; }
 
     /** Turns the soil at pos into rooty soil with the given fertility. */
     public boolean placeRootyDirtBlock(LevelAccessor level, BlockPos pos, int fertility) {
