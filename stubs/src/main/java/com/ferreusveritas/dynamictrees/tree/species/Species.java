@@ -11,7 +11,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.LevelAccessor;
 
-/** A tree species: its id and its family's branch block, null (not valid) when its family is absent or its id unknown (NULL_SPECIES). */
+/**
+ * A tree species: its id and its family's branch block, which is null (not valid) when the family
+ * is absent or the id unknown (NULL_SPECIES).
+ */
 public class Species {
     public static final Species NULL_SPECIES = new Species(new ResourceLocation("dynamictrees", "null"), null);
     public static final Registry REGISTRY = new Registry();
