@@ -45,8 +45,7 @@ public final class AcornTreeFeature extends Feature<NoneFeatureConfiguration> {
      * with the world unchanged if any check fails.
      */
     private static boolean growInternal(LevelAccessor level, BlockPos pos, RandomSource random) {
-        if (DynamicAcornTree.enabled() && DynamicAcornTree.speciesValid())
-            return DynamicAcornTree.grow(level, pos, random);
+        if (DynamicAcornTree.enabled()) return DynamicAcornTree.grow(level, pos, random);
         if (!AcornGrowthFix.hasPlantableSoil(level, pos)) return false;
         // One tree in five is broad: trunk 9-11 and canopy radius 4, against trunk 5-7 and radius
         // 3.

@@ -51,19 +51,6 @@ public final class DynamicAcornTree {
     public static boolean enabled() { return installed && WildConfig.DYNAMIC_ACORN_TREES.get(); }
 
     /**
-     * False when Dynamic Trees holds the acorn species as not valid (its family is missing), so
-     * acorns grow the ordinary tree instead. A failed lookup is left to grow(), which reports it.
-     */
-    public static boolean speciesValid() {
-        try {
-            Api bridge = getApi();
-            return (Boolean) bridge.valid.invoke(bridge.lookup.invoke(bridge.registry, SquirreliesWild.key("acorn")));
-        } catch (ReflectiveOperationException | LinkageError | RuntimeException e) {
-            return true;
-        }
-    }
-
-    /**
      * Grows the tree through Dynamic Trees. Any failure restores every block it snapshotted and
      * returns false.
      */
