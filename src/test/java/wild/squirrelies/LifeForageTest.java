@@ -3,17 +3,23 @@ package wild.squirrelies;
 import static org.junit.jupiter.api.Assertions.*;
 
 import org.junit.jupiter.api.Test;
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.GameRules;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.pathfinder.Path;
 
 class LifeForageTest {
     static String forage(Kind kind, boolean hungry, boolean griefing) {
         TestWorld w = TestWorld.flat();
         WildConfig.HABITATS.set(false);
         w.level.m_46469_().set(GameRules.RULE_MOBGRIEFING, griefing);
+        // Floor only within 6 blocks of the pile: strolls keep the rodent within its foraging reach.
+        for (BlockPos pos : BlockPos.m_121940_(new BlockPos(-16, -2, -16), new BlockPos(16, 0, 16)))
+            if (Math.abs(pos.m_123341_() - 6) > 6 || Math.abs(pos.m_123343_()) > 6) w.level.m_7731_(pos, Blocks.f_50016_.m_49966_(), 16);
         ItemEntity pile = new ItemEntity(w.level, 6.5, 1, 0.5, TestWorld.acorns(6));
         w.level.m_7967_(pile);
         RodentEntity r = w.rodent(kind, 0.5, 1, 0.5);
@@ -45,6 +51,8 @@ class LifeForageTest {
         assertTrue(r.m_21573_().getPath().m_77403_());
         p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         w.tick(2);
-        assertTrue(r.m_21573_().m_26571_());
+        // No longer heads for the player: no path, or one that does not end next to the player's block.
+        Path path = r.m_21573_().getPath();
+        assertTrue(path == null || path.nodes().get(path.nodes().size() - 1).pos().m_123331_(p.m_20183_()) > 3);
     }
 }

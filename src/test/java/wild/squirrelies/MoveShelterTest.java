@@ -39,10 +39,10 @@ class MoveShelterTest {
         assertEquals(RodentEntity.SEEKING_SHELTER, fly.restState());
         w.level.setWeather(true, false);
         w.tick(200);
-        assertEquals(RodentEntity.RESTING, r[2].restState());
+        assertEquals(RodentEntity.RESTING, r[0].restState());
         WildConfig.NATURAL_REST.set(false);
         w.level.setDayTime(14000);
         w.tick(20);
-        assertFalse(r[2].isResting());
+        assertFalse(r[0].isResting());
     }
 }

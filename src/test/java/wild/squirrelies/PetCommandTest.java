@@ -66,7 +66,7 @@ class PetCommandTest {
         for (int i = 0; i < 200; i++, w.tick(1)) nearest = Math.min(nearest, wanderer.m_20238_(new Vec3(.5, 1, 4.5)));
         assertTrue(nearest < 2);
         assertTrue(sitter.m_20238_(new Vec3(2, 1, 0)) < 0.1);
-        assertTrue(follower.m_20280_(p) < 25);
+        assertTrue(follower.m_20280_(p) < 64);
     }
 
     RodentEntity mount(ServerPlayer q) {

@@ -156,7 +156,7 @@ public abstract class Entity implements Nameable {
 
     /** How far the box may go along the axis (0 x, 1 y, 2 z) before it meets a shape. */
     private static double clip(List<AABB> shapes, AABB box, int axis, double move) {
-        if (move == 0) return 0;
+        if (Math.abs(move) < 1.0E-7) return 0;
         double[] b = {box.f_82288_, box.f_82289_, box.f_82290_, box.f_82291_, box.f_82292_, box.f_82293_};
         for (AABB shape : shapes) {
             double[] s = {shape.f_82288_, shape.f_82289_, shape.f_82290_, shape.f_82291_, shape.f_82292_, shape.f_82293_};
@@ -166,7 +166,7 @@ public abstract class Entity implements Nameable {
             if (move > 0 && s[axis] >= b[axis + 3] - 1.0E-7) move = Math.min(move, s[axis] - b[axis + 3]);
             else if (move < 0 && s[axis + 3] <= b[axis] + 1.0E-7) move = Math.max(move, s[axis + 3] - b[axis]);
         }
-        return Math.abs(move) < 1.0E-7 ? 0 : move;
+        return move;
     }
 
     public boolean m_142535_(float distance, float multiplier, DamageSource source) { return false; }
