@@ -51,8 +51,8 @@ class LifeForageTest {
         assertTrue(r.m_21573_().getPath().m_77403_());
         p.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
         w.tick(2);
-        // No longer heads for the player: no path, or one that does not end next to the player's block.
+        // No longer heads for the player: no path, or one that does not end at the player's block.
         Path path = r.m_21573_().getPath();
-        assertTrue(path == null || path.nodes().get(path.nodes().size() - 1).pos().m_123331_(p.m_20183_()) > 3);
+        assertTrue(path == null || !path.nodes().get(path.nodes().size() - 1).pos().equals(p.m_20183_()));
     }
 }

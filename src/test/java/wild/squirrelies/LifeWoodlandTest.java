@@ -19,14 +19,19 @@ class LifeWoodlandTest {
 
     static void until(TestWorld w, BooleanSupplier end) { for (int i = 0; i < 1500 && !end.getAsBoolean(); i++) w.tick(1); }
 
-    /** Gives the rodent a fresh load: not hungry, and carried for no time yet. */
+    /**
+     * Gives the rodent a fresh load at its start spot: not hungry, carried for no time yet, and a
+     * hoarder, which eats a load only after 1200 ticks, time for three searches for a new cache.
+     */
     static void carry(RodentEntity r, int acorns) {
         CompoundTag nbt = new CompoundTag();
         r.life().save(nbt);
         nbt.m_128365_("CarriedAcorn", TestWorld.acorns(acorns).m_41739_(new CompoundTag()));
         nbt.m_128405_("CarriedAge", 0);
         nbt.m_128405_("Hunger", 0);
+        nbt.m_128405_("Personality", WoodlandLife.HOARDER);
         r.life().load(nbt);
+        r.m_6034_(0.5, 1, 2.5);
     }
 
     static TestWorld pen(boolean stump) {
@@ -47,6 +52,8 @@ class LifeWoodlandTest {
         TestWorld w = pen(false);
         ServerPlayer p = w.player(0.5, 2, 0.5);
         w.set(0, 1, 0, SquirreliesWild.BURROW.get().m_49966_());
+        // Stone before the burrow's opening keeps the chipmunk from getting stuck inside it.
+        w.set(0, 1, -1, Blocks.STONE.m_49966_());
         store(w, BlockPos.ZERO.m_7494_()).claim(p.m_20148_());
         RodentEntity c = w.rodent(Kind.EASTERN, 0.5, 1, 2.5);
         c.setCarried(TestWorld.acorns(2));
