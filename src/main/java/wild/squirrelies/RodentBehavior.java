@@ -196,7 +196,7 @@ public final class RodentBehavior {
             animal.m_6478_(MoverType.SELF,desired);
             animal.m_20256_(Vec3.f_82478_);
             animal.f_19789_ = 0.0F;
-            animal.setTreePose(0); animal.m_146922_((float)(Math.atan2(-Math.cos(a),-Math.sin(a))*180.0/Math.PI)); animal.f_20883_=animal.m_146908_();
+            animal.setTreePose(0); animal.m_146922_((float)(Math.atan2(Math.cos(a),-Math.sin(a))*180.0/Math.PI)); animal.f_20883_=animal.m_146908_();
             bite(attached,true); return true;
         }
         if(leapTicks<=0)return false;

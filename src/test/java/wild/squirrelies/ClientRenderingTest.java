@@ -105,7 +105,8 @@ class ClientRenderingTest {
         assertEquals(s[1] * .55f, s[4], 1e-6);
 
         gray.setRestState(RodentEntity.SLEEPING);
-        assertEquals(List.of("z", "Z", "Z"), zs(gray, 0).stream().map(f -> f.text()).toList());
+        // At tick 0 the first glyph ("z") starts its cycle at alpha 0 and is not drawn.
+        assertEquals(List.of("Z", "Z"), zs(gray, 0).stream().map(f -> f.text()).toList());
         assertEquals(0, zs(gray, 25).size());
         WildConfig.SLEEP_ZS.set(false);
         assertEquals(0, zs(gray, 0).size());

@@ -68,8 +68,17 @@ class PetDefenseTest {
         assertSame(q, mate.m_5448_());
         assertNull(pet.m_5448_());
         Set<Integer> seen = new HashSet<>();
-        for (int i = 0; i < 60; i++, w.tick(1)) seen.add(action(r));
-        assertTrue(seen.containsAll(Set.of(TAIL_TALK, LEAP, LATCH)) && q.m_21223_() < 18, seen + " " + q.m_21223_());
+        int facing = 0;
+        for (int i = 0; i < 60; i++, w.tick(1)) {
+            // A rodent latched since the last tick faces its victim.
+            if (action(r) == LATCH && seen.contains(LATCH)) {
+                double y = Math.toRadians(r.m_146908_());
+                assertTrue(-Math.sin(y) * (q.m_20185_() - r.m_20185_()) + Math.cos(y) * (q.m_20189_() - r.m_20189_()) > 0);
+                facing++;
+            }
+            seen.add(action(r));
+        }
+        assertTrue(seen.containsAll(Set.of(TAIL_TALK, LEAP, LATCH)) && facing > 0 && q.m_21223_() < 18, seen + " " + q.m_21223_());
         drop(r); drop(mate);
         p.m_6469_(p.m_269291_().playerAttack(q), 1);
         w.tick(12);

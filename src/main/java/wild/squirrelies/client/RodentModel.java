@@ -283,7 +283,7 @@ public final class RodentModel extends EntityModel<RodentEntity> {
                 .m_171514_(96, 0)
                 .m_171481_(0.58f, 1.0f, -5.8f, 0.44f, 2.5f, 0.45f), PartPose.m_171423_(0, 0, 0, 0, 0, 0));
         body.m_171599_("silver_coat", CubeListBuilder.m_171558_()
-                .m_171514_(0, 116)
+                .m_171514_(0, 114)
                 .m_171481_(-3.02f, -4.02f, -2.52f, 6.04f, 8.04f, 5.04f), PartPose.m_171423_(0, 0, 0, 0, 0, 0));
         body.m_171599_("pied_coat", CubeListBuilder.m_171558_()
                 .m_171514_(0, 116)

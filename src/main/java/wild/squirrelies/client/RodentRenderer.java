@@ -45,8 +45,9 @@ public final class RodentRenderer extends MobRenderer<RodentEntity, RodentModel>
             // [0,1).
             float t = ((e.f_19797_ + tick + i * 22) % 66) / 66.0f;
             // Alpha rises from 0 to 190 at t = 0.5, then falls back to 0, fading each glyph in and
-            // out.
+            // out. The font draws alpha under 4 as opaque, so such a glyph is skipped.
             int a = (int) (190 * Math.sin(t * Math.PI));
+            if (a < 4) continue;
             pose.m_85836_();
             pose.m_85837_(Math.sin(t * 4 + i) * 0.055, e.m_20206_() * 0.68 + 0.12 + t *
                 (e.m_6162_() ? 0.23 : 0.36), 0);
