@@ -68,10 +68,10 @@ class PetDefenseTest {
         assertSame(q, mate.m_5448_());
         assertNull(pet.m_5448_());
         Set<Integer> seen = new HashSet<>();
-        int facing = 0;
-        for (int i = 0; i < 60; i++, w.tick(1)) {
+        int facing = 0, last = NONE;
+        for (int i = 0; i < 60; i++, last = action(r), w.tick(1)) {
             // A rodent latched since the last tick faces its victim.
-            if (action(r) == LATCH && seen.contains(LATCH)) {
+            if (action(r) == LATCH && last == LATCH) {
                 double y = Math.toRadians(r.m_146908_());
                 assertTrue(-Math.sin(y) * (q.m_20185_() - r.m_20185_()) + Math.cos(y) * (q.m_20189_() - r.m_20189_()) > 0);
                 facing++;
