@@ -8,7 +8,6 @@ import java.util.Objects;
 import javax.annotation.Nullable;
 
 import net.minecraft.ChatFormatting;
-import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.EntityDataAccessor;
@@ -18,7 +17,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
-import net.minecraft.tags.TagKey;
 import net.minecraft.util.Mth;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
@@ -49,7 +47,6 @@ import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
@@ -70,7 +67,6 @@ public final class RodentEntity extends TamableAnimal {
     public static final byte LOOKOUT = 5;
     public static final byte DIGGING = 6;
     public static final byte PLAYING = 7;
-    private static final TagKey<EntityType<?>> PREDATORS = TagKey.m_203882_(Registries.f_256939_, SquirreliesWild.key("rodent_predators"));
     private static final EntityDataAccessor<Boolean> CLIMB = SynchedEntityData.m_135353_(RodentEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Integer> NIBBLE = SynchedEntityData.m_135353_(RodentEntity.class, EntityDataSerializers.f_135028_);
     private static final EntityDataAccessor<Byte> REST = SynchedEntityData.m_135353_(RodentEntity.class, EntityDataSerializers.f_135027_);
@@ -571,7 +567,7 @@ public final class RodentEntity extends TamableAnimal {
         // The child takes the partner's kind with even odds, else this rodent's kind.
         Kind childKind = partner instanceof RodentEntity rodent && f_19796_.m_188499_()
                 ? rodent.kind : kind;
-        RodentEntity child = (RodentEntity) SquirreliesWild.TYPES.get(childKind).get().m_20615_(level);
+        RodentEntity child = SquirreliesWild.TYPES.get(childKind).get().m_20615_(level);
         // The owner passes on only for a tameable kind when both parents have the same owner.
         if (child != null && childKind.tameable && m_21824_()
                 && partner instanceof RodentEntity rodent && rodent.m_21824_()
@@ -604,7 +600,7 @@ public final class RodentEntity extends TamableAnimal {
     public InteractionResult m_6071_(Player player, InteractionHand hand) {
         ItemStack stack = player.m_21120_(hand);
         if (stack.m_150930_(Items.f_42656_)) return super.m_6071_(player, hand);
-        if (stack.m_150930_((Item) SquirreliesWild.WHISTLE.get()) && m_21830_(player)) {
+        if (stack.m_150930_(SquirreliesWild.WHISTLE.get()) && m_21830_(player)) {
             if (!m_9236_().f_46443_) {
                 // Cycles 0 to 1 to 2 and back; the message reads command() after the change, so it
                 // names the new command.

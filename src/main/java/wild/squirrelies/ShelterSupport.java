@@ -11,6 +11,7 @@ import net.minecraft.tags.BlockTags;
 import net.minecraft.tags.TagKey;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LeavesBlock;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.pathfinder.Path;
@@ -48,11 +49,11 @@ public final class ShelterSupport {
         // Footing needs a non-empty shape below, no fluid there, and none of the five listed
         // blocks.
         return !below.m_60812_(level, pos.m_7495_()).m_83281_() && below.m_60819_().m_76178_()
-                && !below.m_60713_(net.minecraft.world.level.block.Blocks.f_50450_)
-                && !below.m_60713_(net.minecraft.world.level.block.Blocks.f_50683_)
-                && !below.m_60713_(net.minecraft.world.level.block.Blocks.f_50684_)
-                && !below.m_60713_(net.minecraft.world.level.block.Blocks.f_50128_)
-                && !below.m_60713_(net.minecraft.world.level.block.Blocks.f_50083_);
+                && !below.m_60713_(Blocks.f_50450_)
+                && !below.m_60713_(Blocks.f_50683_)
+                && !below.m_60713_(Blocks.f_50684_)
+                && !below.m_60713_(Blocks.f_50128_)
+                && !below.m_60713_(Blocks.f_50083_);
     }
     /**
      * 0 means unusable. Drey or burrow scores 10 and cover plants 4. The first leaf within five
@@ -62,9 +63,9 @@ public final class ShelterSupport {
     public static int coverScore(Level level, BlockPos pos) {
         if (!safeFooting(level, pos) || !level.m_6425_(pos).m_76178_()) return 0;
         BlockState at = level.m_8055_(pos);
-        if (at.m_60713_(net.minecraft.world.level.block.Blocks.f_152499_)
-                || at.m_60713_(net.minecraft.world.level.block.Blocks.f_50070_)
-                || at.m_60713_(net.minecraft.world.level.block.Blocks.f_50083_)) return 0;
+        if (at.m_60713_(Blocks.f_152499_)
+                || at.m_60713_(Blocks.f_50070_)
+                || at.m_60713_(Blocks.f_50083_)) return 0;
         int score = at.m_60734_() instanceof WoodlandBlock w && (w.kind == WoodlandBlock.Type.DREY || w.kind == WoodlandBlock.Type.BURROW) ? 10 : at.m_204336_(COVER_PLANTS) ? 4 : 0;
         for (int y = 1; y <= 5 && pos.m_123342_() + y < level.m_151558_(); y++) {
             BlockState above = level.m_8055_(pos.m_6630_(y));

@@ -218,12 +218,10 @@ public final class SquirreliesWild {
                 .m_22265_()));
     }
     /**
-     * The unchecked cast relies on RodentEntity types being accepted as Animal types. REPLACE
-     * overrides any placement already registered for the same entity type.
+     * REPLACE overrides any placement already registered for the same entity type.
      */
-    @SuppressWarnings("unchecked")
     private void placements(SpawnPlacementRegisterEvent event) {
-        TYPES.values().forEach(e -> event.register((EntityType<? extends Animal>) e.get(),
+        TYPES.values().forEach(e -> event.register(e.get(),
                 SpawnPlacements.Type.ON_GROUND, Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                 Animal::m_218104_, SpawnPlacementRegisterEvent.Operation.REPLACE));
     }

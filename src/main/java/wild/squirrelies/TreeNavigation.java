@@ -108,7 +108,7 @@ public final class TreeNavigation extends GroundPathNavigation {
         if (manual) m_26573_();
         Path ground = m_26524_(x, y, z, 0);
         if (ground != null && ground.m_77403_()) return super.m_26536_(ground, speed);
-        if ((Boolean) WildConfig.CLIMBING.get() && animal.f_19797_ >= backoff) {
+        if (WildConfig.CLIMBING.get() && animal.f_19797_ >= backoff) {
             // The backoff is set before planning, so even a failed plan blocks another attempt for
             // 30 ticks.
             backoff = animal.f_19797_ + 30;

@@ -84,7 +84,7 @@ public final class TreeRoute {
             Vec3 v = new Vec3(p.m_123341_() + 0.5, p.m_123342_() - 1 + floor.m_83215_().f_82292_, p.m_123343_() + 0.5);
             if (free(v)) result.add(new Node(p, null, v));
         }
-        if ((Boolean) WildConfig.CLIMBING.get())
+        if (WildConfig.CLIMBING.get())
             for (Direction d : Direction.Plane.HORIZONTAL) {
                 // bark is on the side opposite d. The node sits gap outside the bark's d-side box
                 // edge, centred along that face.
@@ -181,7 +181,7 @@ public final class TreeRoute {
                 }
             }
         // If the budget runs out before the goal is reached, the result is an empty list.
-        int budget = (Integer) WildConfig.TREE_BUDGET.get();
+        int budget = WildConfig.TREE_BUDGET.get();
         while (!open.isEmpty() && closed.size() < budget) {
             Node n = open.poll().node();
             // Entries are added without removing older ones, so stale duplicates are skipped here.

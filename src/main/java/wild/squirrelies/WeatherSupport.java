@@ -57,7 +57,7 @@ public final class WeatherSupport {
      */
     public static boolean badWeather(Level level, BlockPos pos) {
         if (!level.m_6042_().f_223549_()) return false;
-        if ((Boolean) WildConfig.SIMPLE_CLOUDS.get() && hasLocalCloudWeather()) try {
+        if (WildConfig.SIMPLE_CLOUDS.get() && hasLocalCloudWeather()) try {
             Object api = apiGetter == null ? null : apiGetter.invoke(null);
             Object manager = managerGetter.invoke(api, level);
             // Only when the mod does not defer to vanilla weather. Otherwise the vanilla check

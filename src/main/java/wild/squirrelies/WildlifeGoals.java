@@ -115,7 +115,6 @@ public final class WildlifeGoals {
             if (friends.isEmpty()) return false;
             // The first friend in list order is the fallback target.
             target = friends.get(0).m_20182_();
-            Kind kind = animal.kind;
             if (WildConfig.CLIMBING.get()) {
                 int count = 0;
                 // The box covers 11×9×11 = 1089 positions, from 1 to 9 blocks up. The cap of 1000
@@ -167,7 +166,6 @@ public final class WildlifeGoals {
 
         @Override
         public boolean m_8036_() {
-            Kind kind = animal.kind;
             if (!WildConfig.CLIMBING.get() || animal.m_20159_()
                     || animal.m_21827_() || animal.wantsShelter() || animal.isAlarmed()
                     || animal.busy() || --delay > 0) return false;

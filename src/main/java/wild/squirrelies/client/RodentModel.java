@@ -394,7 +394,7 @@ public final class RodentModel extends EntityModel<RodentEntity> {
         if (e.isPregnant()) { body.f_233553_ = 1.1f; body.f_233555_ = 1.08f; }
         // This runs after the chipmunk block, so for the FLYING kind these ear and tail values
         // win.
-        if (flying) { rear.f_233554_ = .55f; lear.f_233554_ = .55f; tail.f_233553_ = .75f; tail.f_233555_ = .38f; tail.f_104203_ = -.9f - moving * .4f; var eyes = head.m_171324_("eyes"); head.m_171324_("eyes").f_233554_ = 1.12f; eyes.f_233553_ = 1.12f; }
+        if (flying) { rear.f_233554_ = .55f; lear.f_233554_ = .55f; tail.f_233553_ = .75f; tail.f_233555_ = .38f; tail.f_104203_ = -.9f - moving * .4f; var eyes = head.m_171324_("eyes"); eyes.f_233554_ = 1.12f; eyes.f_233553_ = 1.12f; }
         if (e.isAlarmed()) { tail.f_104204_ += Mth.m_14031_(age * .65f) * .42f; tail.f_104203_ -= .12f; }
         if (e.restState() == 6) { leftArm.f_104203_ = -1.4f + Mth.m_14031_(age * .9f) * .7f; rightArm.f_104203_ = -1.4f - Mth.m_14031_(age * .9f) * .7f; body.f_104203_ = .8f; }
         // Gliding lays the body and tail at a quarter turn (pi/2) and places the head absolutely,
