@@ -43,9 +43,9 @@ public final class RodentBehavior {
     public static void save(RodentEntity a, CompoundTag t) { RodentBehavior b=of(a); t.m_128405_("SquirrelNutsTicks", b.nutsTicks); t.m_128405_("SquirrelNutsCooldown", b.nutsCooldown); t.m_128405_("SquirrelFatigueTicks", b.fatigue); }
     /**
      * Enemy, latch and leap are never stored. Loading drops them and restores only three counters.
-     * Each is bounded, with 2400 and 6000 matching the nuts duration and cooldown set in provoked.
+     * Each is bounded, the nuts counters by the duration and cooldown set in provoked.
      */
-    public static void load(RodentEntity a, CompoundTag t) { RodentBehavior b=of(a); b.clearEnemy(); b.nutsTicks=DefenseRules.boundedTicks(t.m_128451_("SquirrelNutsTicks"),2400); b.nutsCooldown=DefenseRules.boundedTicks(t.m_128451_("SquirrelNutsCooldown"),6000); b.fatigue=DefenseRules.boundedTicks(t.m_128451_("SquirrelFatigueTicks"),200); }
+    public static void load(RodentEntity a, CompoundTag t) { RodentBehavior b=of(a); b.clearEnemy(); b.nutsTicks=DefenseRules.boundedTicks(t.m_128451_("SquirrelNutsTicks"),DefenseRules.NUTS_DURATION); b.nutsCooldown=DefenseRules.boundedTicks(t.m_128451_("SquirrelNutsCooldown"),DefenseRules.NUTS_COOLDOWN); b.fatigue=DefenseRules.boundedTicks(t.m_128451_("SquirrelFatigueTicks"),200); }
     public static void commandChanged(RodentEntity animal) { if (animal.behaviorState != null && animal.m_21827_()) { RodentBehavior b=of(animal); b.clearEnemy(); b.nutsTicks=0; b.action=NONE; b.actionTicks=0; } }
     public static int action(RodentEntity animal) { return animal.m_20088_().m_135370_(RodentEntity.WILD_ACTION); }
     public static boolean escapeTick(RodentEntity animal) { return of(animal).escape(); }
@@ -119,8 +119,8 @@ public final class RodentBehavior {
         boolean retaliate = nutsTicks>0 || animal.m_217043_().m_188503_(100) < DefenseRules.retaliationPercent(animal.kind.ordinal(), animal.m_21824_());
         if (!retaliate) return;
         engage(attacker,240); tailTalk();
-        // A frenzy lasts 2400 ticks and blocks another for 6000.
-        if (DefenseRules.mayStartNuts(nutsTicks,nutsCooldown,animal.m_6162_()) && !animal.m_21827_() && animal.m_217043_().m_188503_(100) < DefenseRules.nutsChance(animal.kind.ordinal())) { nutsTicks=2400; nutsCooldown=6000; }
+        // A frenzy lasts NUTS_DURATION ticks and blocks another for NUTS_COOLDOWN.
+        if (DefenseRules.mayStartNuts(nutsTicks,nutsCooldown,animal.m_6162_()) && !animal.m_21827_() && animal.m_217043_().m_188503_(100) < DefenseRules.nutsChance(animal.kind.ordinal())) { nutsTicks=DefenseRules.NUTS_DURATION; nutsCooldown=DefenseRules.NUTS_COOLDOWN; }
     }
     private void engage(LivingEntity target, int targetAnger) {
         if (!safeOpponent(target)) return;
@@ -161,7 +161,7 @@ public final class RodentBehavior {
         return target.m_6469_(animal.m_269291_().m_269333_(animal), damage);
     }
     private void combatTick() {
-        if (!fightReady()) return; animal.setRestState((byte)0);
+        if (!fightReady()) return; animal.setRestState(RodentEntity.ACTIVE);
         if (attached!=null || leapTicks>0) return; // the movement consumer owns both short actions
         if (!safeOpponent(enemy)) { roam(); return; }
         animal.m_21563_().m_24960_(enemy,40f,40f); double d=animal.m_20280_(enemy);
@@ -221,7 +221,7 @@ public final class RodentBehavior {
         // The refuge search runs every 60 ticks. After a failed path it retries in 15.
         if(--escapeRetry<=0){escapeRetry=60;refuge=grip.findRefuge(animal.threat());}
         if(refuge==null)return false;
-        if(animal.m_20182_().m_82557_(refuge)<.5D){animal.m_21573_().m_26573_();animal.setRestState((byte)5);return true;}
+        if(animal.m_20182_().m_82557_(refuge)<.5D){animal.m_21573_().m_26573_();animal.setRestState(RodentEntity.LOOKOUT);return true;}
         if ((animal.f_19797_+animal.m_19879_())%8==0 && !animal.m_21573_().m_26519_(refuge.f_82479_,refuge.f_82480_,refuge.f_82481_,1.85D)) {refuge=null;escapeRetry=15;return false;}
         return true;
     }

@@ -701,9 +701,9 @@ public final class RodentEntity extends TamableAnimal {
                 if (bad && !inBadWeather() && m_9236_().m_46470_() && m_9236_().m_45527_(m_20183_()))
                     alert(60, true);
                 f_19804_.m_135381_(BAD_WEATHER, bad);
-                // Personality 1 watches 16 blocks, 0 watches 9 and any other value 12; the
-                // vertical range is always 16.
-                double radius = personality() == 1 ? 16 : personality() == 0 ? 9 : 12;
+                // A SHY rodent watches 16 blocks, a BOLD one 9 and any other 12; the vertical
+                // range is always 16.
+                double radius = personality() == WoodlandLife.SHY ? 16 : personality() == WoodlandLife.BOLD ? 9 : 12;
                 List<Mob> predators = m_9236_().m_6443_(Mob.class, m_20191_()
                         .m_82377_(radius, 16, radius), mob -> mob.m_6084_() && isPredator(mob)
                         && m_142582_(mob));

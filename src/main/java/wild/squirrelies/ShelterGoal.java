@@ -44,12 +44,12 @@ public final class ShelterGoal extends Goal {
             animal.m_21573_().m_26573_();
             settled++;
             animal.m_20256_(animal.m_20184_().m_82542_(0, 1, 0));
-            // Rest state 3 needs sleep time and more than 30 settled ticks (65 when m_6162_ is
-            // true). Otherwise the state is 2.
-            animal.setRestState(animal.isSleepTime() && settled > (animal.m_6162_() ? 30 : 65) ? (byte) 3 : (byte) 2);
+            // SLEEPING needs sleep time and more than 30 settled ticks (65 when m_6162_ is
+            // true). Otherwise the state is RESTING.
+            animal.setRestState(animal.isSleepTime() && settled > (animal.m_6162_() ? 30 : 65) ? RodentEntity.SLEEPING : RodentEntity.RESTING);
             return;
         }
-        settled = 0; animal.setRestState((byte) 1);
+        settled = 0; animal.setRestState(RodentEntity.SEEKING_SHELTER);
         // Search again when the delay runs out or the current target no longer counts as
         // sheltered.
         if (--searchDelay <= 0 || shelter != null && !ShelterSupport.sheltered(animal, shelter.pos())) {
@@ -69,7 +69,7 @@ public final class ShelterGoal extends Goal {
     }
 
     /**
-     * Rest state 0 is restored whenever the goal ends.
+     * ACTIVE is restored whenever the goal ends.
      */
-    @Override public void m_8041_() { animal.setRestState((byte) 0); animal.m_21573_().m_26573_(); shelter = null; settled = 0; }
+    @Override public void m_8041_() { animal.setRestState(RodentEntity.ACTIVE); animal.m_21573_().m_26573_(); shelter = null; settled = 0; }
 }

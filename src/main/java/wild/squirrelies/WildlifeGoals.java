@@ -65,15 +65,15 @@ public final class WildlifeGoals {
                             : animal.m_20182_().m_82546_(animal.threat());
                     BlockPos p = BlockPos.m_274446_(animal.m_20182_()
                             .m_82549_(away.m_82542_(1, 0, 1).m_82541_().m_82490_(6)));
-                    // Without safe footing, the target stays null, so the animal halts in rest
-                    // state 5 until the next retry.
+                    // Without safe footing, the target stays null, so the animal halts on
+                    // LOOKOUT until the next retry.
                     target = ShelterSupport.safeFooting(animal.m_9236_(), p) ? Vec3.m_82539_(p) : null;
                 }
             }
             // A squared distance of 1 or less counts as arrived.
             if (target == null || animal.m_20182_().m_82557_(target) <= 1) {
                 animal.m_21573_().m_26573_();
-                animal.setRestState((byte) 5);
+                animal.setRestState(RodentEntity.LOOKOUT);
             } else if (animal.f_19797_ % 8 == 0) {
                 animal.m_21573_().m_26519_(target.f_82479_, target.f_82480_, target.f_82481_,
                         animal.inBadWeather() ? 2.1D : 1.9D);
@@ -83,7 +83,7 @@ public final class WildlifeGoals {
         @Override
         public void m_8041_() {
             animal.m_21573_().m_26573_();
-            animal.setRestState((byte) 0);
+            animal.setRestState(RodentEntity.ACTIVE);
         }
     }
 
@@ -108,8 +108,8 @@ public final class WildlifeGoals {
             // set whether or not play starts.
             if (!ready() || --delay > 0) return false;
             delay = 300 + animal.m_217043_().m_188503_(300);
-            // Adults, unless personality is 2, start play only one time in three.
-            if (!animal.m_6162_() && animal.personality() != 2 && animal.m_217043_().m_188503_(3) != 0) return false;
+            // Adults, unless PLAYFUL, start play only one time in three.
+            if (!animal.m_6162_() && animal.personality() != WoodlandLife.PLAYFUL && animal.m_217043_().m_188503_(3) != 0) return false;
             List<RodentEntity> friends = animal.m_9236_().m_6443_(RodentEntity.class, animal.m_20191_().m_82400_(6),
                     r -> r != animal && !r.isResting() && !r.isAlarmed());
             if (friends.isEmpty()) return false;
@@ -137,7 +137,7 @@ public final class WildlifeGoals {
         public void m_8056_() {
             // Play lasts at most 180 ticks.
             remaining = 180;
-            animal.setRestState((byte) 7);
+            animal.setRestState(RodentEntity.PLAYING);
             animal.m_21573_().m_26519_(target.f_82479_, target.f_82480_, target.f_82481_, 1.6D);
         }
 
@@ -150,7 +150,7 @@ public final class WildlifeGoals {
         @Override
         public void m_8041_() {
             animal.m_21573_().m_26573_();
-            animal.setRestState((byte) 0);
+            animal.setRestState(RodentEntity.ACTIVE);
         }
     }
 

@@ -230,7 +230,7 @@ public final class WoodlandLife {
         // Kept as an immutable copy, since positions from area scans are reused by their iterator.
         home = position.m_7949_();
         homeCooldown = 2400;
-        animal.activity((byte) 6, 40);
+        animal.activity(RodentEntity.DIGGING, 40);
         WildAdvancements.nearby(animal, "home_sweet_tree");
         return true;
     }
@@ -259,7 +259,7 @@ public final class WoodlandLife {
         if (!position.equals(home) && !caches.contains(position) && caches.size() < 4) {
             caches.add(position.m_7949_());
         }
-        animal.activity((byte) 6, 35);
+        animal.activity(RodentEntity.DIGGING, 35);
         WildAdvancements.nearby(animal, "buried_treasure");
         return true;
     }

@@ -396,7 +396,7 @@ public final class RodentModel extends EntityModel<RodentEntity> {
         // win.
         if (flying) { rear.f_233554_ = .55f; lear.f_233554_ = .55f; tail.f_233553_ = .75f; tail.f_233555_ = .38f; tail.f_104203_ = -.9f - moving * .4f; var eyes = head.m_171324_("eyes"); eyes.f_233554_ = 1.12f; eyes.f_233553_ = 1.12f; }
         if (e.isAlarmed()) { tail.f_104204_ += Mth.m_14031_(age * .65f) * .42f; tail.f_104203_ -= .12f; }
-        if (e.restState() == 6) { leftArm.f_104203_ = -1.4f + Mth.m_14031_(age * .9f) * .7f; rightArm.f_104203_ = -1.4f - Mth.m_14031_(age * .9f) * .7f; body.f_104203_ = .8f; }
+        if (e.restState() == RodentEntity.DIGGING) { leftArm.f_104203_ = -1.4f + Mth.m_14031_(age * .9f) * .7f; rightArm.f_104203_ = -1.4f - Mth.m_14031_(age * .9f) * .7f; body.f_104203_ = .8f; }
         // Gliding lays the body and tail at a quarter turn (pi/2) and places the head absolutely,
         // overriding every earlier head change.
         if (e.isGliding()) { body.f_104203_ = 1.5707964f; head.f_104201_ = 18f; head.f_104202_ = -4f; head.f_104203_ = 0f; leftArm.f_104203_ = rightArm.f_104203_ = -1.5f; leftArm.f_104205_ = -1.3f; rightArm.f_104205_ = 1.3f; leftLeg.f_104205_ = -.8f; rightLeg.f_104205_ = .8f; tail.f_104203_ = -1.5707964f; }
@@ -409,10 +409,10 @@ public final class RodentModel extends EntityModel<RodentEntity> {
         // When e.m_6162_() holds, the head is 12 percent larger on all three axes.
         if (e.m_6162_()) head.f_233555_ = head.f_233554_ = head.f_233553_ = 1.12f;
         if (e.m_21825_()) { body.f_104201_ += 1; head.f_104201_ += 1; leftLeg.f_104203_ = rightLeg.f_104203_ = -.35f; leftArm.f_104203_ = rightArm.f_104203_ = -.5f; }
-        if (e.restState() == 5) { body.f_104201_ -= .5f; head.f_104201_ -= .7f; head.f_104204_ += Mth.m_14031_(age * .06f) * .35f; leftArm.f_104203_ = rightArm.f_104203_ = -.8f; tail.f_104204_ += Mth.m_14031_(age * .12f) * .2f; }
-        // The restState values 4, 5 and 6 each set their own arm poses. Any later block that
+        if (e.restState() == RodentEntity.LOOKOUT) { body.f_104201_ -= .5f; head.f_104201_ -= .7f; head.f_104204_ += Mth.m_14031_(age * .06f) * .35f; leftArm.f_104203_ = rightArm.f_104203_ = -.8f; tail.f_104204_ += Mth.m_14031_(age * .12f) * .2f; }
+        // GROOMING, LOOKOUT and DIGGING each set their own arm poses. Any later block that
         // touches the arms (nibbling, climbing, resting, sleeping) overrides them.
-        if (e.restState() == 4) {
+        if (e.restState() == RodentEntity.GROOMING) {
             // raised arms rub back and forth in opposite directions
             float reach = Mth.m_14031_(age * .7f) * .28f;
             leftArm.f_104203_ = -1.90f + reach; rightArm.f_104203_ = -1.90f - reach;
