@@ -41,9 +41,9 @@ public final class DefenseRules {
         return switch (kindOrdinal) { case 0 -> 25; case 1 -> 3; case 2 -> 18; default -> 9; };
     }
 
-    public static boolean mayStartNuts(int averageDistanceSq, int mobAwareness, boolean playerContext) {
-        // Every input must be exactly zero or false; any nearby threat prevents it.
-        return averageDistanceSq == 0 && mobAwareness == 0 && !playerContext;
+    public static boolean mayStartNuts(int nutsTicks, int nutsCooldown, boolean young) {
+        // Only with no frenzy running or cooling down, and never for a young animal.
+        return nutsTicks == 0 && nutsCooldown == 0 && !young;
     }
 
     public static boolean shouldRetreat(float health, float maxHealth, boolean alreadyCornered) {

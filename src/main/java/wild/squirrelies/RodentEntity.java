@@ -155,8 +155,8 @@ public final class RodentEntity extends TamableAnimal {
         f_21345_.m_25352_(7, new FollowOwnerGoal(this, 1.25, 6, 2, false) {
             @Override
             public boolean m_8036_() {
-                // Commands 1 and 2 both keep following from starting, and the same check at 147
-                // stops it mid-walk.
+                // Commands 1 and 2 both keep following from starting, and the same check in
+                // m_8045_ stops it mid-walk.
                 return command() == 0 && !m_20159_() && super.m_8036_();
             }
 
@@ -576,11 +576,11 @@ public final class RodentEntity extends TamableAnimal {
             child.m_7105_(true);
         }
         if (child != null) {
-            int child_coat = f_19796_.m_188499_() ? coat()
+            int childCoat = f_19796_.m_188499_() ? coat()
                     : partner instanceof RodentEntity rodent ? rodent.coat() : 0;
             // One child in 256 gets coat 1 or 2 regardless of the parents.
-            if (f_19796_.m_188503_(256) == 0) child_coat = 1 + f_19796_.m_188503_(2);
-            child.life().inherit(child_coat, f_19796_.m_188499_() ? personality()
+            if (f_19796_.m_188503_(256) == 0) childCoat = 1 + f_19796_.m_188503_(2);
+            child.life().inherit(childCoat, f_19796_.m_188499_() ? personality()
                     : partner instanceof RodentEntity rodent ? rodent.personality()
                     : personality());
         }

@@ -83,8 +83,8 @@ public final class ShelterSupport {
      * Tests the animal's box moved to pos, with a 0.025 margin, against the level.
      */
     private static boolean fits(RodentEntity animal, BlockPos pos) {
-        Vec3 top = Vec3.m_82539_(pos);
-        return animal.m_9236_().m_45756_(animal, animal.m_20191_().m_82383_(top.m_82546_(animal.m_20182_())).m_82406_(0.025));
+        Vec3 floor = Vec3.m_82539_(pos);
+        return animal.m_9236_().m_45756_(animal, animal.m_20191_().m_82383_(floor.m_82546_(animal.m_20182_())).m_82406_(0.025));
     }
 
     public static Shelter find(RodentEntity animal) {
@@ -113,8 +113,7 @@ public final class ShelterSupport {
             int score = coverScore(level, pos);
             if (score == 0 || !fits(animal, pos)) continue;
             boolean tree = isCoverLeaf(level.m_8055_(pos.m_7495_())) || isTrunk(level.m_8055_(pos.m_7495_()));
-            // Example: score 7 on a tree with a distance term of 20 gives 21 + 8 - 2.6 = 18.4...
-            // ok: 21 + 8 - 2.6 = 26.4.
+            // Example: score 7 on a tree at distance 20 gives 21 + 8 - 2.6 = 26.4.
             double value = score * 3 + (tree ? 8 : 0) - origin.m_123331_(pos) * .13;
             spots.add(new Shelter(pos.m_7949_(), tree, value));
         }

@@ -98,11 +98,11 @@ public final class TreeGrip {
         return WildConfig.CLIMBING.get() && animal.m_6084_() && !animal.m_20159_()
                 && !animal.m_20072_() && !animal.m_6060_();
     }
-    public boolean travel(boolean entityTreeRoute) {
+    public boolean travel(boolean leapOrLatch) {
         // The countdown comes first, so releaseFor(3) makes the next two calls return false, and
         // the third call can grip again.
         if (releaseTicks > 0) releaseTicks--;
-        if (entityTreeRoute || releaseTicks > 0 || !eligible()) {
+        if (leapOrLatch || releaseTicks > 0 || !eligible()) {
             contact = null;
             return false;
         }

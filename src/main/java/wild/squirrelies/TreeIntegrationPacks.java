@@ -15,14 +15,14 @@ public final class TreeIntegrationPacks {
     public static void addPacks(AddPackFindersEvent event) {
         // Only server data packs are affected, and only when dynamictrees is loaded.
         if (event.getPackType() != PackType.SERVER_DATA || !ModList.get().isLoaded("dynamictrees")) return;
-        final Path native_ = ModList.get().getModFileById(SquirreliesWild.ID)
+        final Path packRoot = ModList.get().getModFileById(SquirreliesWild.ID)
                 .getFile().findResource("compat", "dynamictrees");
         event.addRepositorySource(consumer -> {
             // The pack is built from the mod file's compat/dynamictrees folder and placed at the
             // top. A null pack is never handed to the consumer.
             Pack pack = Pack.m_245429_(SquirreliesWild.ID + ":dynamic_acorn_loot",
                     Component.m_237113_("Squirrelies Wild native acorn trees"), true,
-                    id -> new PathPackResources(id, false, native_),
+                    id -> new PathPackResources(id, false, packRoot),
                     PackType.SERVER_DATA, Pack.Position.TOP, PackSource.f_10528_);
             if (pack != null) consumer.accept(pack);
         });

@@ -73,10 +73,10 @@ public final class WoodlandLife {
         if (hungry()) {
             animal.m_5634_(1f); hunger = 0; animal.startNibbling(); return true;
         }
-        ItemStack store = animal.carried().m_41777_();
-        if (canCarry() && (store.m_41619_() || ItemStack.m_150942_(store, offered))) {
-            if (store.m_41619_()) store = offered.m_255036_(1); else store.m_41769_(1);
-            animal.setCarried(store); carriedAge = 0; return true;
+        ItemStack carried = animal.carried().m_41777_();
+        if (canCarry() && (carried.m_41619_() || ItemStack.m_150942_(carried, offered))) {
+            if (carried.m_41619_()) carried = offered.m_255036_(1); else carried.m_41769_(1);
+            animal.setCarried(carried); carriedAge = 0; return true;
         }
         return false;
     }
@@ -115,9 +115,9 @@ public final class WoodlandLife {
                 && (hungry() && carriedAge > 35 || carriedAge > (animal.personality() == HOARDER ? 1200 : 650))) {
             // Eats one item. A hungry animal does so after carrying for 35 ticks; otherwise after
             // 650 ticks, or 1200 for a hoarder.
-            ItemStack store = animal.carried().m_41777_();
-            store.m_41774_(1);
-            animal.setCarried(store);
+            ItemStack carried = animal.carried().m_41777_();
+            carried.m_41774_(1);
+            animal.setCarried(carried);
             hunger = 0;
             carriedAge = 0;
             animal.m_5634_(1.0f);
@@ -159,7 +159,7 @@ public final class WoodlandLife {
         partner.m_146762_(6000);
         // Read from this animal first, then the partner, before both love states are cleared
         // below.
-        ServerPlayer love = animal.m_27592_() != null ? animal.m_27592_() : partner.m_27592_();
+        ServerPlayer loveCause = animal.m_27592_() != null ? animal.m_27592_() : partner.m_27592_();
         animal.m_27594_();
         partner.m_27594_();
         if (event.isCanceled() || event.getChild() == null) return;
@@ -167,7 +167,7 @@ public final class WoodlandLife {
         event.getChild().m_20223_(unborn);
         gestation = WildConfig.GESTATION.get();
         mate = partner.m_20148_();
-        breeder = love == null ? null : love.m_20148_();
+        breeder = loveCause == null ? null : loveCause.m_20148_();
         animal.setPregnant(true);
     }
 

@@ -365,7 +365,7 @@ public final class RodentModel extends EntityModel<RodentEntity> {
         var tailMid = tail.m_171324_("tail_mid"); var tailTip = tailMid.m_171324_("tail_tip");
         tailMid.f_104203_ += Mth.m_14031_(age * .075f + .8f) * .07f;
         tailTip.f_104203_ += Mth.m_14031_(age * .075f + 1.5f) * .1f;
-        var lear = head.m_171324_("left_ear"); var rear = head.m_171324_("right_ear");
+        var leftEar = head.m_171324_("left_ear"); var rightEar = head.m_171324_("right_ear");
         // Adding e.m_19879_() shifts the twitch timing between entities whose values differ.
         float earTimer = age * .061f + e.m_19879_();
         // Raising the positive half of the sine to the 18th power leaves a short spike. A sine of
@@ -374,15 +374,15 @@ public final class RodentModel extends EntityModel<RodentEntity> {
         float twitch = (float) Math.pow(Math.max(0, Mth.m_14031_(earTimer)), 18) * (1 - sleep);
         // The ears rest at mirrored angles, but the twitch is uneven: the left ear reaches -0.30
         // and the right ear only 0.24.
-        lear.f_104205_ = -.12f - twitch * .18f; rear.f_104205_ = .12f + twitch * .12f;
+        leftEar.f_104205_ = -.12f - twitch * .18f; rightEar.f_104205_ = .12f + twitch * .12f;
         // This idle head bob runs only when the rodent is both nearly still and barely resting.
         if (moving < .1f && rest < .1f) { head.f_104203_ += Mth.m_14031_(age * .14f) * .035f; head.f_104202_ -= Math.max(0, Mth.m_14031_(age * .18f)) * .15f; }
         body.m_171324_("stripes").f_104207_ = chip; head.m_171324_("face_stripes").f_104207_ = chip;
         // Ear tufts show only for the RED kind, and never while sandy.
-        lear.m_171324_("left_tuft").f_104207_ = e.kind == Kind.RED && !sandy; rear.m_171324_("right_tuft").f_104207_ = e.kind == Kind.RED && !sandy;
+        leftEar.m_171324_("left_tuft").f_104207_ = e.kind == Kind.RED && !sandy; rightEar.m_171324_("right_tuft").f_104207_ = e.kind == Kind.RED && !sandy;
         // For chipmunks the tail pitch is assigned outright, which discards the movement and
         // scurry tweaks made above.
-        if (chip) { tail.f_233553_ = .43f; tail.f_233554_ = .72f; tail.f_233555_ = .65f; tail.f_104203_ = -.8f - moving * .3f; lear.f_233554_ = .6f; rear.f_233554_ = .6f; }
+        if (chip) { tail.f_233553_ = .43f; tail.f_233554_ = .72f; tail.f_233555_ = .65f; tail.f_104203_ = -.8f - moving * .3f; leftEar.f_233554_ = .6f; rightEar.f_233554_ = .6f; }
         boolean flying = e.kind == Kind.FLYING;
         // The membrane's first axis factor is 1 while gliding, 0.08 on the ground and 0.45
         // otherwise. The membranes show only for the FLYING kind when not sandy.
@@ -394,7 +394,7 @@ public final class RodentModel extends EntityModel<RodentEntity> {
         if (e.isPregnant()) { body.f_233553_ = 1.1f; body.f_233555_ = 1.08f; }
         // This runs after the chipmunk block, so for the FLYING kind these ear and tail values
         // win.
-        if (flying) { rear.f_233554_ = .55f; lear.f_233554_ = .55f; tail.f_233553_ = .75f; tail.f_233555_ = .38f; tail.f_104203_ = -.9f - moving * .4f; var eyes = head.m_171324_("eyes"); eyes.f_233554_ = 1.12f; eyes.f_233553_ = 1.12f; }
+        if (flying) { rightEar.f_233554_ = .55f; leftEar.f_233554_ = .55f; tail.f_233553_ = .75f; tail.f_233555_ = .38f; tail.f_104203_ = -.9f - moving * .4f; var eyes = head.m_171324_("eyes"); eyes.f_233554_ = 1.12f; eyes.f_233553_ = 1.12f; }
         if (e.isAlarmed()) { tail.f_104204_ += Mth.m_14031_(age * .65f) * .42f; tail.f_104203_ -= .12f; }
         if (e.restState() == RodentEntity.DIGGING) { leftArm.f_104203_ = -1.4f + Mth.m_14031_(age * .9f) * .7f; rightArm.f_104203_ = -1.4f - Mth.m_14031_(age * .9f) * .7f; body.f_104203_ = .8f; }
         // Gliding lays the body and tail at a quarter turn (pi/2) and places the head absolutely,
