@@ -14,7 +14,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 public final class PredatorSupport {
     private static final TagKey<EntityType<?>> INCLUDE = TagKey.m_203882_(Registries.f_256939_, SquirreliesWild.key("rodent_predators"));
     private static final TagKey<EntityType<?>> EXCLUDE = TagKey.m_203882_(Registries.f_256939_, SquirreliesWild.key("rodent_non_predators"));
-    private static final Map<EntityType<?>, Boolean> NAMES = new WeakHashMap<>();
+    private static final Map<EntityType<?>, Boolean> NAME_TESTS = new WeakHashMap<>();
     private PredatorSupport() {}
     public static boolean isPredator(LivingEntity entity) {
         // Rodents and the exclusion tag are checked first, so neither the inclusion tag nor a
@@ -24,7 +24,7 @@ public final class PredatorSupport {
         // Any mob currently targeting a rodent counts, whatever its type.
         if (entity instanceof Mob mob && mob.m_5448_() instanceof RodentEntity) return true;
         // Only the name test is cached per type. An unregistered type caches false.
-        return NAMES.computeIfAbsent(entity.m_6095_(), type -> {
+        return NAME_TESTS.computeIfAbsent(entity.m_6095_(), type -> {
             ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(type);
             return id != null && DefenseRules.predatorName(id.m_135815_());
         });

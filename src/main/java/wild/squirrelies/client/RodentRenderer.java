@@ -28,11 +28,11 @@ public final class RodentRenderer extends MobRenderer<RodentEntity, RodentModel>
         return SquirreliesWild.key("textures/entity/" + texture + ".png");
     }
     @Override protected void m_7546_(RodentEntity e, PoseStack pose, float a) {
-        float body = e.kind.chipmunk ? (e.kind == Kind.LEAST ? 0.43f : 0.51f)
+        float scale = e.kind.chipmunk ? (e.kind == Kind.LEAST ? 0.43f : 0.51f)
             : e.kind == Kind.FOX ? 0.82f : 0.71f;
         // E.g. a fox at 0.82 becomes 0.451 when m_6162_ is true.
-        if (e.m_6162_()) body *= 0.55f;
-        pose.m_85841_(body, body, body);
+        if (e.m_6162_()) scale *= 0.55f;
+        pose.m_85841_(scale, scale, scale);
     }
     /** Drifting Z's above a curled-up sleeping rodent. */
     @Override public void m_7392_(RodentEntity e, float yaw, float tick, PoseStack pose,
