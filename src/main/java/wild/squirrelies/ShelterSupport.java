@@ -113,7 +113,7 @@ public final class ShelterSupport {
             int score = coverScore(level, pos);
             if (score == 0 || !fits(animal, pos)) continue;
             boolean tree = isCoverLeaf(level.m_8055_(pos.m_7495_())) || isTrunk(level.m_8055_(pos.m_7495_()));
-            // Example: score 7 on a tree at distance 20 gives 21 + 8 - 2.6 = 26.4.
+            // Example: score 7 on a tree at squared distance 20 gives 21 + 8 - 2.6 = 26.4.
             double value = score * 3 + (tree ? 8 : 0) - origin.m_123331_(pos) * .13;
             spots.add(new Shelter(pos.m_7949_(), tree, value));
         }
